@@ -596,7 +596,7 @@ class TaggedHolder(val kind : Int, var first : Any?, var second : Any?) :
             PreferenceUtils.putInt(fbInterstitialDelay, "FB_INTERSTITIAL_DELAY")
         }
 
-        val fbRewardedDelay = (first as AppConfig?)?.fbInterstitialDelay
+        val fbRewardedDelay = (first as AppConfig?)?.fbRewardedDelay
         if (fbRewardedDelay != null) {
             if (PreferenceUtils.instance == null) {
                 PreferenceUtils.instance = PreferenceUtils.initialInstance

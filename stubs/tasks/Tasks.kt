@@ -1,0 +1,4 @@
+// Stand-in for the task library, which cannot be had.
+package tasks
+
+class TaskAction(val kind: Int, val source: Any?)
