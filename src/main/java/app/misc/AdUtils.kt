@@ -4,7 +4,7 @@ import ads.PingScheduler
 import android.content.Context
 
 /**
- * Ad helpers, as Services.instance.utils.
+ * Ad helpers: hands out the offline ping scheduler.
  */
 object AdUtils {
     private val pingScheduler = PingScheduler()

@@ -38,7 +38,6 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import runtime.Services
 import service.ServiceHost
 import support.ComponentToggle
 import support.ValueProvider
@@ -139,7 +138,6 @@ class TaggedHolder(val kind : Int, var first : Any?, var second : Any?) :
         // result is ignored, so scheduling still runs.
         db.insert("offline_buffered_pings", null, contentValues)
 
-        val utils = Services.instance.utils
         val scheduler2 = AdUtils.getPingScheduler(collector.context)
         // With no scheduler available, the row stays in offline_buffered_pings and nothing is
         // scheduled here.
