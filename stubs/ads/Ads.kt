@@ -18,7 +18,7 @@ interface PendingTaskFactory {
 }
 
 interface CacheDirSupplier {
-    fun getCacheDir2(): File
+    fun getCacheDir(): File
 }
 
 interface ResultCallback {

@@ -75,10 +75,10 @@ class TaggedHolder(val kind : Int, var first : Any?, var second : Any?) :
     constructor(kind: Int, second: Any?, first: String?) : this(kind, first, second)
 
     /**
-     * The context goes into second and first starts null, which is the state getCacheDir2 expects
+     * The context goes into second and first starts null, which is the state getCacheDir expects
      * before it fills first lazily.
      */
-    constructor(c: Context,k: Int) :this(k, null, c)
+    constructor(context: Context,kind: Int) :this(kind, null, context)
 
     /**
      * Kind 0 starts with an empty ConcurrentHashMap keyed by Class and a counter at 0. No method
@@ -160,7 +160,7 @@ class TaggedHolder(val kind : Int, var first : Any?, var second : Any?) :
     override fun dispatch(o: Any?) {
         when (kind){
             8 -> {
-                val receiver = o as EventReceiver
+                o as EventReceiver
                 return
             }
             7->return
@@ -207,7 +207,7 @@ class TaggedHolder(val kind : Int, var first : Any?, var second : Any?) :
      * The File is created only on the first call and reused afterwards; its value is cacheDir
      * joined with "volley". Constructing a java.io.File does not create the directory on disk.
      */
-    override fun getCacheDir2(): File {
+    override fun getCacheDir(): File {
         if (first == null) {
             // This needs second to be a Context, as set by the (Context, Int) constructor. If
             // first already holds a non-File value, the cast below throws.

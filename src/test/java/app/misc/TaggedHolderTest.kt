@@ -160,9 +160,9 @@ class TaggedHolderTest {
     @Test
     fun cacheFolderIsVolleyUnderCacheDir() {
         val holder = TaggedHolder(app, 9)
-        val dir = holder.getCacheDir2()
+        val dir = holder.getCacheDir()
         assertEquals(File(app.cacheDir, "volley"), dir)
-        assertSame(dir, holder.getCacheDir2())
+        assertSame(dir, holder.getCacheDir())
     }
 
     @Test
