@@ -102,15 +102,15 @@ class TaggedHolder(val kind : Int, var first : Any?, var second : Any?) :
         val o = (first as ValueProvider).initAssetPacks()
         val context = (second as ContextProvider).provideContext()
         val component = o as AssetPackComponent
-        val pMInfo = context.packageManager
-        val pkgInfo = context.packageName
-        val serviceName = "com.google.android.play.core.assetpacks.AssetPackExtractionService"
+        val packageManager = context.packageManager
+        val packageName = context.packageName
+        val extractionService = "com.google.android.play.core.assetpacks.AssetPackExtractionService"
         // Both Play Core asset-pack service components are enabled before the component is
         // verified. If Checks.verify throws, they stay enabled.
-        ComponentToggle.enable(pMInfo, ComponentName(pkgInfo, serviceName))
+        ComponentToggle.enable(packageManager, ComponentName(packageName, extractionService))
 
-        val serviceName2 = "com.google.android.play.core.assetpacks.ExtractionForegroundService"
-        ComponentToggle.enable(pMInfo, ComponentName(pkgInfo, serviceName2))
+        val foregroundService = "com.google.android.play.core.assetpacks.ExtractionForegroundService"
+        ComponentToggle.enable(packageManager, ComponentName(packageName, foregroundService))
 
         // The object returned is the one produced by first's provider, unchanged after
         // verification.
@@ -122,28 +122,28 @@ class TaggedHolder(val kind : Int, var first : Any?, var second : Any?) :
      * SQLiteDatabase. The method always returns null.
      */
     override fun storeOfflinePing(o:Any?):Any? {
-        val collector = first as OfflinePingStore
-        val collect = second as OfflinePing
+        val store = first as OfflinePingStore
+        val ping = second as OfflinePing
         val db = o as SQLiteDatabase
 
         val contentValues = ContentValues()
-        contentValues.put("timestamp", collect.timestamp)
-        contentValues.put("gws_query_id", collect.queryId)
-        contentValues.put("url", collect.url)
+        contentValues.put("timestamp", ping.timestamp)
+        contentValues.put("gws_query_id", ping.queryId)
+        contentValues.put("url", ping.url)
         // The stored state is one less than the ping's eventState, e.g. eventState 3 is stored as
         // 2.
-        contentValues.put("event_state", collect.eventState -1)
+        contentValues.put("event_state", ping.eventState -1)
 
         // SQLiteDatabase.insert reports a failed insert by returning -1 instead of throwing. That
         // result is ignored, so scheduling still runs.
         db.insert("offline_buffered_pings", null, contentValues)
 
-        val scheduler2 = AdUtils.getPingScheduler(collector.context)
+        val scheduler = AdUtils.getPingScheduler(store.context)
         // With no scheduler available, the row stays in offline_buffered_pings and nothing is
         // scheduled here.
-        if (scheduler2 != null) {
+        if (scheduler != null) {
             try {
-                scheduler2.schedule(Wrapped(collector.context))
+                scheduler.schedule(Wrapped(store.context))
             } catch (e: RemoteException) {
                 // A RemoteException is logged and swallowed, so the insert above is kept even when
                 // scheduling fails.
