@@ -252,9 +252,9 @@ class TaggedHolder(val kind : Int, var first : Any?, var second : Any?) :
     fun applyConfig() {
 
         //string
-        val p = "PACKAGE_NAME"
-        val url = (first as AppConfig?)?.packageName
-        if (url != null) {
+        val packageNameKey = "PACKAGE_NAME"
+        val packageName = (first as AppConfig?)?.packageName
+        if (packageName != null) {
             // The preference instance is filled from initialInstance only when it is still null,
             // so an instance set elsewhere is never replaced.
             if (PreferenceUtils.instance == null) {
@@ -263,16 +263,16 @@ class TaggedHolder(val kind : Int, var first : Any?, var second : Any?) :
             // The cast result is discarded; the line only throws if instance holds something other
             // than PreferenceUtils.
             PreferenceUtils.instance as PreferenceUtils
-            PreferenceUtils.putString(p,url)
+            PreferenceUtils.putString(packageNameKey,packageName)
         }
         val conf =  "CONFIGURE_FOR"
-        val cons = (first as AppConfig?)?.configureFor
-        if (cons != null) {
+        val configureFor = (first as AppConfig?)?.configureFor
+        if (configureFor != null) {
             if (PreferenceUtils.instance == null) {
                 PreferenceUtils.instance = PreferenceUtils.initialInstance
             }
             PreferenceUtils.instance as PreferenceUtils
-            PreferenceUtils.putString(conf,cons)
+            PreferenceUtils.putString(conf,configureFor)
         }
         val web =  "WEB_URL"
         val webUrl = (first as AppConfig?)?.webUrl
@@ -408,13 +408,13 @@ class TaggedHolder(val kind : Int, var first : Any?, var second : Any?) :
 
 
         val noInternetTitle =  "NO_INTERNET_TITLE"
-        val loadInter = (first as AppConfig?)?.noInternetTitle
-        if (loadInter != null) {
+        val noInternetTitleValue = (first as AppConfig?)?.noInternetTitle
+        if (noInternetTitleValue != null) {
             if (PreferenceUtils.instance == null) {
                 PreferenceUtils.instance = PreferenceUtils.initialInstance
             }
             PreferenceUtils.instance as PreferenceUtils
-            PreferenceUtils.putString(noInternetTitle,loadInter)
+            PreferenceUtils.putString(noInternetTitle,noInternetTitleValue)
         }
         val noInternetDetails = "NO_INTERNET_DETAILS"
         val noInterDetail = (first as AppConfig?)?.noInternetDetails
@@ -676,23 +676,23 @@ class TaggedHolder(val kind : Int, var first : Any?, var second : Any?) :
         }
 
         val t_java =  "JAVASCRIPT"
-        val t_javaUpload = (first as AppConfig?)?.javascript
-        if (t_javaUpload != null) {
+        val javascript = (first as AppConfig?)?.javascript
+        if (javascript != null) {
             if (PreferenceUtils.instance == null) {
                 PreferenceUtils.instance = PreferenceUtils.initialInstance
             }
             PreferenceUtils.instance as PreferenceUtils
-            PreferenceUtils.putBoolean(t_java,t_javaUpload)
+            PreferenceUtils.putBoolean(t_java,javascript)
         }
 
         val t_zoom =  "WEBSITE_ZOOM"
-        val t_zoomUpload = (first as AppConfig?)?.websiteZoom
-        if (t_zoomUpload != null) {
+        val websiteZoom = (first as AppConfig?)?.websiteZoom
+        if (websiteZoom != null) {
             if (PreferenceUtils.instance == null) {
                 PreferenceUtils.instance = PreferenceUtils.initialInstance
             }
             PreferenceUtils.instance as PreferenceUtils
-            PreferenceUtils.putBoolean(t_zoom,t_zoomUpload)
+            PreferenceUtils.putBoolean(t_zoom,websiteZoom)
         }
 
         // OFFLINE_MODE is reset to false on every call, whatever the config holds.
@@ -700,48 +700,48 @@ class TaggedHolder(val kind : Int, var first : Any?, var second : Any?) :
         PreferenceUtils.putBoolean("OFFLINE_MODE",false)
 
         val pull_re =  "PULL_TO_REFRESH_ENABLE"
-        val pull_rUpload = (first as AppConfig?)?.pullToRefreshEnabled
-        if (pull_rUpload != null) {
+        val pullToRefreshEnabled = (first as AppConfig?)?.pullToRefreshEnabled
+        if (pullToRefreshEnabled != null) {
             // From here on, getInstance() is called instead of the null check on instance.
             PreferenceUtils.getInstance()
-            PreferenceUtils.putBoolean(pull_re,pull_rUpload)
+            PreferenceUtils.putBoolean(pull_re,pullToRefreshEnabled)
         }
 
         val download =  "DOWNLOADS_IN"
-        val downloadUpload = (first as AppConfig?)?.downloadsIn
-        if (downloadUpload != null) {
+        val downloadsIn = (first as AppConfig?)?.downloadsIn
+        if (downloadsIn != null) {
             PreferenceUtils.getInstance()
-            PreferenceUtils.putBoolean(download,downloadUpload)
+            PreferenceUtils.putBoolean(download,downloadsIn)
         }
 
         // Key strings are written exactly as they appear here. Readers must use identical text, so
         // changing a key leaves its stored value unreachable.
         val desktop =  "DESKTOP_MOOD"
-        val desktopUpload = (first as AppConfig?)?.desktopMode
-        if (desktopUpload != null) {
+        val desktopMode = (first as AppConfig?)?.desktopMode
+        if (desktopMode != null) {
             PreferenceUtils.getInstance()
-            PreferenceUtils.putBoolean(desktop,desktopUpload)
+            PreferenceUtils.putBoolean(desktop,desktopMode)
         }
 
-        val fullscreen =  "FULL_SCREEN"
-        val fullscreenUpload = (first as AppConfig?)?.fullScreen
-        if (fullscreenUpload != null) {
+        val fullScreenKey =  "FULL_SCREEN"
+        val fullScreen = (first as AppConfig?)?.fullScreen
+        if (fullScreen != null) {
             PreferenceUtils.getInstance()
-            PreferenceUtils.putBoolean(fullscreen,fullscreenUpload)
+            PreferenceUtils.putBoolean(fullScreenKey,fullScreen)
         }
 
         val rtlmood =  "RTL_MOOD"
-        val rtlmoodUpload = (first as AppConfig?)?.rtlMode
-        if (rtlmoodUpload != null) {
+        val rtlMode = (first as AppConfig?)?.rtlMode
+        if (rtlMode != null) {
             PreferenceUtils.getInstance()
-            PreferenceUtils.putBoolean(rtlmood,rtlmoodUpload)
+            PreferenceUtils.putBoolean(rtlmood,rtlMode)
         }
 
         val splash =  "SPLASH_SCREEN"
-        val splashUpload = (first as AppConfig?)?.splashScreen
-        if (splashUpload != null) {
+        val splashScreen = (first as AppConfig?)?.splashScreen
+        if (splashScreen != null) {
             PreferenceUtils.getInstance()
-            PreferenceUtils.putBoolean(splash,splashUpload)
+            PreferenceUtils.putBoolean(splash,splashScreen)
         }
 
         // The splash type, quote and footer are stored as strings, unlike the boolean splash flag
@@ -754,17 +754,17 @@ class TaggedHolder(val kind : Int, var first : Any?, var second : Any?) :
         }
 
         val quote =  "SPLASH_QUOTE"
-        val quote_type = (first as AppConfig?)?.splashQuote
-        if (quote_type != null) {
+        val splashQuote = (first as AppConfig?)?.splashQuote
+        if (splashQuote != null) {
             PreferenceUtils.getInstance()
-            PreferenceUtils.putString(quote,quote_type)
+            PreferenceUtils.putString(quote,splashQuote)
         }
 
         val footer =  "SPLASH_FOOTER"
-        val footer_type = (first as AppConfig?)?.splashFooter
-        if (footer_type != null) {
+        val splashFooter = (first as AppConfig?)?.splashFooter
+        if (splashFooter != null) {
             PreferenceUtils.getInstance()
-            PreferenceUtils.putString(footer,footer_type)
+            PreferenceUtils.putString(footer,splashFooter)
         }
 
         // PERMISSION_DIALOG is written only when the config supplies it, unlike OFFLINE_MODE,
