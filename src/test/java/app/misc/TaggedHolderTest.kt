@@ -26,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -113,7 +114,7 @@ class TaggedHolderTest {
         TaggedHolder(7, null, event).dispatch(receiver)
         TaggedHolder(8, null, event).dispatch(receiver)
         assertEquals(listOf(event), received)
-        assertThrowsClassCast { TaggedHolder(8, null, event).dispatch("not a receiver") }
+        assertThrows(ClassCastException::class.java) { TaggedHolder(8, null, event).dispatch("not a receiver") }
     }
 
     @Test
@@ -176,14 +177,5 @@ class TaggedHolderTest {
             val name = ComponentName(app.packageName, "com.google.android.play.core.assetpacks.$service")
             assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.packageManager.getComponentEnabledSetting(name))
         }
-    }
-
-    private fun assertThrowsClassCast(block: () -> Unit) {
-        try {
-            block()
-        } catch (e: ClassCastException) {
-            return
-        }
-        throw AssertionError("no ClassCastException")
     }
 }
